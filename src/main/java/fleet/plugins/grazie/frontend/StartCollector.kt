@@ -1,0 +1,34 @@
+package fleet.plugins.grazie.frontend
+
+import fleet.common.document.DocumentEntity
+import fleet.kernel.rete.matchesFlow
+import fleet.kernel.rete.query
+import fleet.protocol.code.daemon.DaemonStatus
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+
+// Re-runs the checks whenever a setting or the document text changes.
+private suspend fun GrazieCheckerDaemon.startCollector(
+  thisStart: MutableSharedFlow<DaemonStatus>,
+  document: DocumentEntity,
+  isEnabled: Boolean,
+) =
+  if (!isEnabled) {
+    thisStart.emit(DaemonStatus.UPDATE)
+  }
+  else {
+    // Each new cloud setting cancels the inner collectors and starts them again with the new
+    // value.
+    isCloudCheckingEnabled().collectLatest { cloudChecking ->
+      val spellchecking = isSpellcheckingEnabled()
+      spellchecking.collectLatest { spell ->
+        val documentText = query { document.text }
+        // collectLatest cancels a running check when the text changes again, so only the newest
+        // text finishes.
+        documentText.matchesFlow().collectLatest {
+          withDaemonStatus(thisStart) { performChecks(document, cloudChecking, spell) }
+        }
+      }
+    }
+  }
