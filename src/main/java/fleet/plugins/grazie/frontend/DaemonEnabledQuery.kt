@@ -3,4 +3,4 @@ package fleet.plugins.grazie.frontend
 /**
  * Reads GrazieSettings on every call instead of caching the value once.
  */
-object DaemonEnabledQuery : () -> Boolean by { GrazieSettings.isDaemonEnabled }
+object DaemonEnabledQuery : () -> Boolean by { GrazieSettings.isDaemonEnabled() }

@@ -12,6 +12,6 @@ class SpellcheckerMarkupTask(
    * The flag is fixed at construction; when false, spellchecking never runs and the list is empty.
    */
   suspend operator fun invoke(): List<DaemonApi.Highlight.Markup> =
-    if (isSpellcheckingEnabled) document.performSpellchecking()
+    if (isSpellcheckingEnabled) performSpellchecking(document)
     else emptyList()
 }

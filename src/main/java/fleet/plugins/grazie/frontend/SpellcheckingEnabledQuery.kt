@@ -3,4 +3,4 @@ package fleet.plugins.grazie.frontend
 /**
  * Reads GrazieSettings on every call instead of caching the value once.
  */
-object SpellcheckingEnabledQuery : () -> Boolean by { GrazieSettings.isSpellcheckingEnabled }
+object SpellcheckingEnabledQuery : () -> Boolean by { GrazieSettings.isSpellcheckingEnabled() }

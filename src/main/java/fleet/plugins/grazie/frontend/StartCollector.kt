@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
 // Re-runs the checks whenever a setting or the document text changes.
-private suspend fun GrazieCheckerDaemon.startCollector(
+internal suspend fun GrazieCheckerDaemon.startCollector(
   thisStart: MutableSharedFlow<DaemonStatus>,
   document: DocumentEntity,
   isEnabled: Boolean,

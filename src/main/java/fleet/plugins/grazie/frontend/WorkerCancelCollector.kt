@@ -5,7 +5,7 @@ import fleet.util.UID
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 
-private suspend fun GrazieCheckerDaemon.workerCancelCollector(
+internal suspend fun GrazieCheckerDaemon.workerCancelCollector(
   task: Job,
   documentId: UID,
   isActive: Boolean,

@@ -81,7 +81,7 @@ private suspend fun processToken(document: DocumentEntity, token: Token): List<M
   )
 }
 
-private fun createSpellingQuickFix(markupId: Long, document: DocumentEntity, token: Token, replacement: String): QuickFix {
+internal fun createSpellingQuickFix(markupId: Long, document: DocumentEntity, token: Token, replacement: String): QuickFix {
   // The length passed is the whole document's char count, not the token's length.
   val operation = Operation.replaceAt(
     start = token.range.start,
