@@ -1,5 +1,4 @@
-// Stand-in for the speller library: hands on to morfologik with the English dictionary of
-// org.languagetool:english-pos-dict, read through the loader it is given.
+// Stand-in for the speller library: hands on to morfologik with the en_US dictionary of english-pos-dict.
 package ai.grazie.spell
 
 import ai.grazie.utils.mpp.DataLoader.Path

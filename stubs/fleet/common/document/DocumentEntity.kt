@@ -1,5 +1,4 @@
-// Stand-in for the host's documents: the host creates one from a text and an optional language id,
-// edits its text and removes it.
+// Stand-in for the host's documents: created from a text and an optional language id, edited, removed.
 package fleet.common.document
 
 import andel.text.Text

@@ -1,5 +1,4 @@
-// Stand-in for the host's language support: aspects by node type, and a syntax tree of each document
-// with a language id: a root with one leaf per run of whitespace and one per run of other characters.
+// Stand-in for the host's language support: aspects by node type and a plain syntax tree per document.
 package fleet.frontend.lang
 
 import fleet.ast.WhitespaceNodeAspect
@@ -19,6 +18,7 @@ class SyntaxTree(private val root: SyntaxNode) {
 }
 
 class SyntaxContainer(private val text: String) {
+  // A root with one leaf per run of whitespace and one per run of other characters.
   fun getActualAst(): SyntaxTree {
     val leaves = Regex("\\s+|\\S+").findAll(text).map {
       SyntaxNode(if (it.value.isBlank()) "WHITE_SPACE" else "TEXT", it.value, it.range.first.toLong())

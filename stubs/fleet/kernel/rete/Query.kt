@@ -1,5 +1,4 @@
-// Stand-in for the host's reactive queries: the value now, then again after each host change
-// (edit, setting, removal) when it differs.
+// Stand-in for the host's reactive queries: the value now, then after each host change when it differs.
 package fleet.kernel.rete
 
 import kotlinx.coroutines.flow.Flow
