@@ -14,7 +14,7 @@ class GrazieSplittingSpeller(loader: RootStreamDataLoader, private val isCancell
 
   // A word is split at each change from lower to upper case, and is misspelled when a part is.
   @Synchronized
-  fun isMisspelled(word: String): Boolean = word.split(Regex("(?<=\\p{Ll})(?=\\p{Lu})")).any {
+  fun isMisspelled(word: String): Boolean = word.split(CASE_CHANGE).any {
     checkCancelled()
     speller.isMisspelled(it)
   }
@@ -31,5 +31,6 @@ class GrazieSplittingSpeller(loader: RootStreamDataLoader, private val isCancell
 
   private companion object {
     const val DIR = "org/languagetool/resource/en/hunspell"
+    val CASE_CHANGE = Regex("(?<=\\p{Ll})(?=\\p{Lu})")
   }
 }

@@ -8,6 +8,7 @@ import org.languagetool.language.AmericanEnglish
 object CloudGrammarChecker {
   // JLanguageTool is not thread-safe: every call holds this object's lock.
   private val tool by lazy { JLanguageTool(AmericanEnglish.getInstance()) }
+  private val suggestionTag = Regex("</?suggestion>")
 
   // Each sentence of the text with its start offset.
   @Synchronized
@@ -19,6 +20,6 @@ object CloudGrammarChecker {
   // The problems of one sentence, with offsets in that sentence.
   @Synchronized
   fun check(sentence: String): List<Problem> = tool.check(sentence).map {
-    Problem(it.fromPos, it.toPos, it.message.replace(Regex("</?suggestion>"), "\""), it.suggestedReplacements)
+    Problem(it.fromPos, it.toPos, it.message.replace(suggestionTag, "\""), it.suggestedReplacements)
   }
 }

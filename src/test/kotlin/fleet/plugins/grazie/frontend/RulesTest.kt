@@ -17,7 +17,6 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertNull
-import kotlin.test.assertTrue
 
 // Rules the jobs rest on; this class never loads the plug-in, so there is no speller entity.
 class RulesTest {
