@@ -4,6 +4,7 @@ import andel.text.TextRange
 
 import fleet.ast.WhitespaceNodeAspect
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
+import fleet.com.jetbrains.lang.syntax.children
 import fleet.frontend.lang.getAspectMap
 
 /**
@@ -83,6 +84,18 @@ data class AstTextContent(private val root: SyntaxNode, private val tokens: Arra
       val aspects = getAspectMap(WhitespaceNodeAspect.Id, WhitespaceNodeAspect::class)
       // Whitespace here means a node type registered for WhitespaceNodeAspect.
       return build(root, tokens) { aspects.containsKey(it.type) }
+    }
+  }
+}
+
+suspend fun collectTextContent(root: SyntaxNode, extractor: TextContentExtractor): List<AstTextContent> {
+  // Content found at this node stops the descent; otherwise each child is searched in order.
+  val content = extractor.collectTextContent(root)
+  if (content.isNotEmpty()) return content
+
+  return buildList {
+    for (child in root.children()) {
+      addAll(collectTextContent(child, extractor))
     }
   }
 }
