@@ -49,7 +49,7 @@ data class AstTextContent(private val root: SyntaxNode, private val tokens: Arra
    */
   override fun translateTextOffset(offset: Long): Long {
     val index = findTokenIndex(offset.toInt(), tokenStartOffsets)
-    return tokens[index].range.start.toInt() + (offset - tokenStartOffsets[index])
+    return tokens[index].range.start + (offset - tokenStartOffsets[index])
   }
 
   override fun translateUnderlyingOffset(offset: Long): Long? {
@@ -61,8 +61,7 @@ data class AstTextContent(private val root: SyntaxNode, private val tokens: Arra
 
     val tokenStartOffsetInText = tokenStartOffsets[tokenIndex]
     val textOffsetInToken = offset - token.range.start
-    val textOffset = tokenStartOffsetInText + textOffsetInToken
-    return textOffset
+    return tokenStartOffsetInText + textOffsetInToken
   }
 
   fun root(): SyntaxNode = root
