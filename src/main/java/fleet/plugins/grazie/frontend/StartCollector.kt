@@ -10,24 +10,22 @@ import kotlinx.coroutines.flow.collectLatest
 
 // Re-runs the checks whenever a setting or the document text changes.
 internal suspend fun GrazieCheckerDaemon.startCollector(
-  thisStart: MutableSharedFlow<DaemonStatus>,
+  status: MutableSharedFlow<DaemonStatus>,
   document: DocumentEntity,
   isEnabled: Boolean,
 ) =
   if (!isEnabled) {
-    thisStart.emit(DaemonStatus.UPDATE)
+    status.emit(DaemonStatus.UPDATE)
   }
   else {
     // Each new cloud setting cancels the inner collectors and starts them again with the new
     // value.
     isCloudCheckingEnabled().collectLatest { cloudChecking ->
-      val spellchecking = isSpellcheckingEnabled()
-      spellchecking.collectLatest { spell ->
-        val documentText = query { document.text }
+      isSpellcheckingEnabled().collectLatest { spellchecking ->
         // collectLatest cancels a running check when the text changes again, so only the newest
         // text finishes.
-        documentText.matchesFlow().collectLatest {
-          withDaemonStatus(thisStart) { performChecks(document, cloudChecking, spell) }
+        query { document.text }.matchesFlow().collectLatest {
+          withDaemonStatus(status) { performChecks(document, cloudChecking, spellchecking) }
         }
       }
     }
